@@ -1,0 +1,3 @@
+package ed.tus.novelgame.play;
+
+class S {}
