@@ -200,7 +200,7 @@ public class Gameinfo {
         sb.append((char) 7);
         FolderExist.checkandmake(Sceneval.path + "savedata");
         String savedata = sb.toString();
-        if (SavedataEncoder.save(savedata, Sceneval.path + "savedata\\sav" + number + ".sav")) {
+        if (SavedataEncoder.save(savedata, Sceneval.path + "savedata/sav" + number + ".sav")) {
             Logdata.logadd(scenenumber + "行目でセーブ");
             return 0;
         } else {
@@ -210,12 +210,12 @@ public class Gameinfo {
 
     public static int loadsavedata(int number) {
         String separator = String.valueOf((char) 7);
-        File saveFile = new File(Sceneval.path + "savedata\\sav" + number + ".sav");
+        File saveFile = new File(Sceneval.path + "savedata/sav" + number + ".sav");
         try {
             if (!saveFile.exists()) {
                 return -2;
             }
-            String loadstr = SavedataEncoder.load(Sceneval.path + "savedata\\sav" + number + ".sav");
+            String loadstr = SavedataEncoder.load(Sceneval.path + "savedata/sav" + number + ".sav");
             int keisuu;
             int gotolinenumber;
             int gotoscenenumber;
@@ -300,7 +300,7 @@ public class Gameinfo {
     public static void loadgamedetail() {
 
         try {
-            String detail = FileEncoder.load(Sceneval.path + "otherdata\\detail.tsc");
+            String detail = FileEncoder.load(Sceneval.path + "otherdata/detail.tsc");
             String[] fields = detail.split(String.valueOf((char) 7));
             title = fields[0];
             firststep = Integer.parseInt(fields[1]);
@@ -351,7 +351,7 @@ public class Gameinfo {
         sav = sav + "0";
         sav = sav + (char) 7;
         FolderExist.checkandmake(Sceneval.path + "otherdata");
-        FileEncoder.save(sav, Sceneval.path + "otherdata\\detail.tsc");
+        FileEncoder.save(sav, Sceneval.path + "otherdata/detail.tsc");
     }
 
 

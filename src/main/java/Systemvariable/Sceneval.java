@@ -64,7 +64,7 @@ public class Sceneval {
         System.gc();
         for (int i = 0; i <= 499; i++) {
             edited[i] = false;
-            file = new File(path + "scene\\scene0" + i + ".tussc");
+            file = new File(path + "scene/scene0" + i + ".tussc");
             if (file.exists()) {
                 datanumber = i + 1;
                 if (!init) {

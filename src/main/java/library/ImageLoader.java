@@ -55,7 +55,7 @@ public class ImageLoader {
      * @return 読み込んだファイル名、フォルダが空なら null
      */
     public static String[] pictinits() {
-        if (!FolderExist.check(Sceneval.path + "\\graphics")) {
+        if (!FolderExist.check(Sceneval.path + "/graphics")) {
             imgarray = new ImageIcon[0];
             imgstr = new String[0];
         }
@@ -102,7 +102,7 @@ public class ImageLoader {
                 return new String[0];
             }
             for (int i = 0; i <= fre - 1; i++) {//ロード開始
-                imgarray[i] = new ImageIcon(Sceneval.path + "graphics\\" + allfile[i]);
+                imgarray[i] = new ImageIcon(Sceneval.path + "graphics/" + allfile[i]);
                 imgstr[i] = allfile[i];
             }
             return imgstr;
@@ -115,7 +115,7 @@ public class ImageLoader {
      * @return フォルダが空でなければ true
      */
     public static boolean animeinits() {
-        if (!FolderExist.check(Sceneval.path + "\\animation")) {
+        if (!FolderExist.check(Sceneval.path + "/animation")) {
             animearray = new ImageIcon[0];
             animestr = new String[0];
         }
@@ -163,7 +163,7 @@ public class ImageLoader {
             }
             for (int i = 0; i <= fre - 1; i++) {//ロード開始
                 animestr[i] = allfile[i];
-                animearray[i] = new ImageIcon(Sceneval.path + "animation\\" + allfile[i]);
+                animearray[i] = new ImageIcon(Sceneval.path + "animation/" + allfile[i]);
             }
             return true;
         }

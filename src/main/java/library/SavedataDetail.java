@@ -14,10 +14,10 @@ public class SavedataDetail {
         savedatastr1 = new String[5];
         savedatastr2 = new String[5];
         for (int i = 0; i <= 4; i++) {
-            File f = new File(Sceneval.path + "savedata\\" + "sav" + i + ".sav");
+            File f = new File(Sceneval.path + "savedata/" + "sav" + i + ".sav");
             if (f.exists()) {
                 try {
-                    String loadstr = SavedataEncoder.headerload(Sceneval.path + "savedata\\" + "sav" + i + ".sav");
+                    String loadstr = SavedataEncoder.headerload(Sceneval.path + "savedata/" + "sav" + i + ".sav");
                     String separator = String.valueOf((char) 7);
                     int separatorint = loadstr.indexOf(separator);
                     savedatastr1[i] = loadstr.substring(0, separatorint);

@@ -20,7 +20,7 @@ public class Logdata {
 		if(!f.exists()) {
 			f.mkdir();
 		}
-		f=new File(path+"\\log.txt");
+		f=new File(path+"/log.txt");
 		System.out.println(log);
 		try(FileWriter fw=new FileWriter(f)){
 			fw.write(log);

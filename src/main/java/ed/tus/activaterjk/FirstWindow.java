@@ -65,8 +65,8 @@ public class FirstWindow extends javax.swing.JFrame {
     class Panel extends JPanel{
     	public void paintComponent(Graphics g) {
     		super.paintComponent(g);
-    		if(new File("base\\enovel.png").exists()) {
-    			ii= new ImageIcon("base\\enovel.png");
+    		if(new File("base/enovel.png").exists()) {
+    			ii= new ImageIcon("base/enovel.png");
     			g.drawImage(ii.getImage(),0, 0, this);
     		}
     		Font f=new Font("MS 明朝",0,15);

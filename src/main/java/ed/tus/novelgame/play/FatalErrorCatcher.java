@@ -34,7 +34,7 @@ public class FatalErrorCatcher {
 		Logdata.logadd("フォルダの存在状況：");
 		String[] str= {"animation","graphics","music","otherdata","savedata","scene","sound","lib"};
 		for(int i=0;i<=str.length-1;i++) {
-			Logdata.logadd(str[i]+".existance="+FolderExist.check(Sceneval.path+"\\"+str[i]));
+			Logdata.logadd(str[i]+".existance="+FolderExist.check(Sceneval.path+"/"+str[i]));
 		}
 		Logdata.logadd("連絡先:support@novelsupport.example");
 		Error.fatalerror=true;
@@ -59,7 +59,7 @@ public class FatalErrorCatcher {
 		Logdata.logadd("フォルダの存在状況：");
 		String[] str= {"animation","graphics","music","otherdata","savedata","scene","sound","lib"};
 		for(int i=0;i<=str.length-1;i++) {
-			Logdata.logadd(str[i]+".existance="+FolderExist.check(Sceneval.path+"\\"+str[i]));
+			Logdata.logadd(str[i]+".existance="+FolderExist.check(Sceneval.path+"/"+str[i]));
 		}
 		Logdata.logadd("連絡先:support@novelsupport.example");
 		try {

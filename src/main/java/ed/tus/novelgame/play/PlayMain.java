@@ -20,7 +20,7 @@ public class PlayMain {//novelgameのメイン動作
 		File f = new File(Sceneval.path+"scenedata.scds");
 		File f2 = new File(Sceneval.path+"scenedetail.scds");
 		if(!(f.exists() && f2.exists())){
-			if(!FolderExist.check(Sceneval.path+"\\scene")){
+			if(!FolderExist.check(Sceneval.path+"/scene")){
 				//シナリオデータが存在しなければ終了
 				JOptionPane.showMessageDialog(new JFrame(), "シナリオデータがありません");
 				throw new IOException();
@@ -44,19 +44,19 @@ public class PlayMain {//novelgameのメイン動作
 				"jogg-0.0.7.jar","jorbis-0.0.15.jar","jspeex0.9.7.jar","mp3spi1.9.4.jar",
 				"tritonus_share.jar","vorbisspi1.0.2.jar"};
 		for(int i = 0;i<=libtxt.length-1;i++){
-			f = new File(Sceneval.path+"lib\\"+libtxt[i]);
+			f = new File(Sceneval.path+"lib/"+libtxt[i]);
 			if(!f.exists()){
 				JOptionPane.showMessageDialog(pf, "ファイル:lib\\"+libtxt[i]+"がありません。");
 				throw new IOException();
 			}
 		}
 		
-		f = new File(Sceneval.path+"otherdata\\title.tsc");
+		f = new File(Sceneval.path+"otherdata/title.tsc");
 		if(!f.exists()){
 			JOptionPane.showMessageDialog(pf, "ファイル：otherdata\\title.tscがありません");
 			throw new IOException();
 		}
-		f = new File(Sceneval.path+"otherdata\\detail.tsc");
+		f = new File(Sceneval.path+"otherdata/detail.tsc");
 		if(!f.exists()){
 			JOptionPane.showMessageDialog(pf, "ファイル：otherdata\\detail.tscがありません");
 			throw new IOException();
@@ -93,7 +93,7 @@ public class PlayMain {//novelgameのメイン動作
 		//カレントディレクトリのpathを取得する
 		File file = new File("");
 		String str = file.getAbsolutePath();
-		Sceneval.path = str+"\\";
+		Sceneval.path = str+"/";
 		toplayload(true);
 	}
 }

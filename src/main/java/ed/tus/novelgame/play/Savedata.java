@@ -128,7 +128,7 @@ public class Savedata {
 	}
 	public void save(int i,int scenenumber){
 			//セーブしようとした
-			FolderExist.checkandmake(Sceneval.path + "\\savedata");
+			FolderExist.checkandmake(Sceneval.path + "/savedata");
 			if(Gameinfo.savesavedata(scenenumber,i) == -1){
 				scenecode = 1;
 			}else{

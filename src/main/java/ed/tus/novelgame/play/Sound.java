@@ -59,7 +59,7 @@ public class Sound {
 		switch (Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][0]) {
 			case "0":
 				filepath = Sceneval.path
-						+ "music\\" + Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][1];
+						+ "music/" + Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][1];
 				m.setfile(filepath);
 				m.playmp3ogg();
 				break;

@@ -260,7 +260,7 @@ public class Title {
 
 	private void titleobjectload() throws NumberFormatException,IOException {
 		final String separator = (String.valueOf('\u0007'));
-		String loaddata = FileEncoder.load(Sceneval.path + "otherdata\\title.tsc");
+		String loaddata = FileEncoder.load(Sceneval.path + "otherdata/title.tsc");
 		int o;
 
 		for (int i = 0; i <= 3; i++) {

@@ -46,7 +46,7 @@ public class WaveSound {
     }
     
     public WaveSound() {
-        if( !FolderExist.check( Sceneval.path+"\\sound" ) ){
+        if( !FolderExist.check( Sceneval.path+"/sound" ) ){
             this.fileaddress = new String[0];
             this.playable = new boolean[0];
             this.sc = new AudioClip[0];
