@@ -146,7 +146,7 @@ public class Gameinfo {
         sb.append((char) 7);
         sb.append(cal.get(Calendar.YEAR));
         sb.append("/");
-        sb.append(cal.get(Calendar.MONTH));
+        sb.append(cal.get(Calendar.MONTH) + 1);
         sb.append("/");
         sb.append(cal.get(Calendar.DATE));
         sb.append("/");

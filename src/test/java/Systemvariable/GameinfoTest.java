@@ -1,0 +1,34 @@
+package Systemvariable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import ed.tus.novelgame.play.GameFolder;
+import ed.tus.novelgame.play.Picture;
+import ed.tus.novelgame.play.WindowObj;
+
+import java.io.File;
+import java.util.Calendar;
+
+import library.SavedataDetail;
+
+import org.junit.Test;
+
+public class GameinfoTest {
+
+	//セーブはゲームフォルダのsavedataに入り、ロード画面の見出しに今日の年月が出る
+	@Test
+	public void saveLandsInTheGameFolderWithTodaysMonth() throws Exception {
+		File dir = GameFolder.make(0);
+		GameFolder.play(new String[] {"1", "こんにちは", "0"});
+		Picture.init();
+		WindowObj.init();
+		assertEquals(0, Gameinfo.savesavedata(0, 0));
+		assertTrue(new File(dir, "savedata/sav0.sav").exists());
+		SavedataDetail sd = new SavedataDetail();
+		assertTrue(sd.svdexists()[0]);
+		Calendar cal = Calendar.getInstance();
+		assertTrue(sd.timetosave()[0], sd.timetosave()[0].startsWith(
+				cal.get(Calendar.YEAR) + "/" + (cal.get(Calendar.MONTH) + 1) + "/"));
+	}
+}
