@@ -33,7 +33,7 @@ public class WaveSound {
     
     public void wavplays(final String filename){
         for(int i=0; i<=sc.length-1; i++){
-            if( playable[i] ){
+            if( playable[i] && fileaddress[i].equals(filename) ){
                 sc[i].play();
                 return;
             }
@@ -95,7 +95,7 @@ public class WaveSound {
         for (int i = 0; i <= picturenumber - 1; i++) {
             this.fileaddress[i] = fileaddresstemp[i];
             try{
-                sc[i] = Applet.newAudioClip( getClass().getResource(Sceneval.path+"sound\\"+fileaddress[i]) );
+                sc[i] = Applet.newAudioClip( new File(Sceneval.path+"sound/"+fileaddress[i]).toURI().toURL() );
                 playable[i] = true;
             }catch(Exception e){
                 playable[i] = false;

@@ -98,9 +98,10 @@ public class GameFolder {
 		ImageIO.write(image, "png", new File(Sceneval.path + name));
 	}
 
-	public static void wave(String name) throws IOException {
+	/** framesフレームの8bitモノラルWAVを書く。 */
+	public static void wave(String name, int frames) throws IOException {
 		new File(Sceneval.path + name).getParentFile().mkdirs();
-		byte[] data = new byte[22050];
+		byte[] data = new byte[frames];
 		for (int i = 0; i < data.length; i++) {
 			data[i] = (byte) (Math.sin(i / 4.0) * 60);
 		}
