@@ -145,7 +145,7 @@ public class Title {
 					&& x >= titlex[i] - txtpanel[i].getIconWidth()/2
 					&& x <= titlex[i] + txtpanel[i].getIconWidth()/2) {
 					if (Gameinfo.clicked()) {
-						return i + 1;
+						return i + 2;
 					}
 				}
 
