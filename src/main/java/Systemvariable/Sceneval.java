@@ -158,6 +158,7 @@ public class Sceneval {
         if (filenumber <= 0) {
             throw new IOException();
         }
+        datanumber = filenumber;
         int[] size = new int[filenumber];
         for (int i = 0; i <= size.length - 1; i++) {
             pos = loaddata.indexOf(separator);
