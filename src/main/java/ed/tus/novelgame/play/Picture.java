@@ -144,10 +144,10 @@ public class Picture{
 	public static void graphicscoming(Graphics2D g2){
 		for(int i=0;i<=pictureset.length-1;i++){//行く場所を進める作業
 			if(waitframe[i]>0){
-				if(waitframe[i]==0){
-					picturex[i]+=picturex[i];
-					picturey[i]+=picturey[i];
-					picturetransparency[i]+=picturetransparency[i];
+				if(waitframe[i]==1){
+					picturex[i]=tpicturex[i];
+					picturey[i]=tpicturey[i];
+					picturetransparency[i]=tpicturetransparency[i];
 					waitframe[i]=0;
 				}else{
 					picturex[i]+=apicturex[i];
@@ -301,6 +301,7 @@ public class Picture{
 					Logdata.logadd(scenenumber+"行目：警告\n画像のサイズが範囲内にありません。\n$v["+tnumber+"]"+"="+Gameinfo.valnumber[tnumber]);
 					picturesize[setnumber]=800;
 				}
+				picturesize[setnumber]/=100.0f;
 			}else{//画像のサイズ
 				picturesize[setnumber]=Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][6])/100.0f;
 			}
