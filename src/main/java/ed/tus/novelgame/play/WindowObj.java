@@ -153,7 +153,7 @@ public class WindowObj {
         graphics.setComposite(fixedComposite);
         //続いて文字列を描画する
         graphics.setColor(Color.WHITE);
-                for (int i = 0; i <= 14; i++) {
+                for (int i = 0; i <= 49; i++) {
                     //一つの文字描画
                     font = new Font("MS ゴシック", Font.PLAIN, stringsize[i]);
                     graphics.setFont(font);
