@@ -431,6 +431,8 @@ public class Game extends javax.swing.JFrame implements java.awt.event.WindowLis
                 } else if (turnnumber <= 26) {
                     if (turnnumber == 20) {//エンドフラッグ。タイトルループ。
                         gototurnnumber = 0;
+                        nowturn = 0;
+                        constructed = false;
                         firstload();//タイトルのロード
                         accessmode = 1;
                     } else if (turnnumber == 19) {
