@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.Calendar;
 
 import library.SavedataDetail;
+import library.SavedataEncoder;
 
 import org.junit.Test;
 
@@ -30,5 +31,24 @@ public class GameinfoTest {
 		Calendar cal = Calendar.getInstance();
 		assertTrue(sd.timetosave()[0], sd.timetosave()[0].startsWith(
 				cal.get(Calendar.YEAR) + "/" + (cal.get(Calendar.MONTH) + 1) + "/"));
+	}
+
+	//ない・壊れた・シーン数に合わないセーブはロードしない
+	@Test
+	public void missingBrokenOrOutOfRangeSavesAreRefused() throws Exception {
+		GameFolder.make(0);
+		GameFolder.play(new String[] {"1", "こんにちは", "0"});
+		Picture.init();
+		WindowObj.init();
+		assertEquals(-2, Gameinfo.loadsavedata(3));
+		Gameinfo.value_scenenumber = 1;
+		Gameinfo.savesavedata(0, 4);
+		SavedataEncoder.save("壊れた" + GameFolder.SEP, Sceneval.path + "savedata/sav3.sav");
+		assertEquals(-1, Gameinfo.loadsavedata(3));
+		Gameinfo.value_scenenumber = 0;
+		Gameinfo.valnumber[0] = 8;
+		assertEquals(-1, Gameinfo.loadsavedata(4));
+		assertEquals(8, Gameinfo.valnumber[0]);
+		assertTrue(GameFolder.log().contains("ルーチン番号が異常です"));
 	}
 }

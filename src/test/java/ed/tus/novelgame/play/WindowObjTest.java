@@ -25,6 +25,26 @@ public class WindowObjTest {
 		assertTrue(countWhite(screen, 200, 200, 150, 60) > 0);
 	}
 
+	@Test
+	public void badWindowsAndTextObjectsAreRefused() throws Exception {
+		GameFolder.make(0);
+		GameFolder.play(new String[] {"12", "0", "0", "100", "0", "0", "50", "255", "5"},
+				new String[] {"12", "0", "0", "0", "100", "0", "50", "255", "10"},
+				new String[] {"12", "2", "0"}, new String[] {"13", "0", "0", "a", "0", "0", "3", "20"},
+				new String[] {"13", "0", "0", "a", "0", "0", "0", "4"}, new String[] {"13", "0", "0", "a", "1300", "0", "0", "20"},
+				new String[] {"13", "0", "0", "a", "x", "0", "0", "20"});
+		WindowObj.init();
+		for (int line = 0; line <= 2; line++) {
+			assertEquals(-1, WindowObj.windowset(line));
+		}
+		for (int line = 3; line <= 6; line++) {
+			assertEquals(-1, WindowObj.stringset(line));
+		}
+		BufferedImage screen = new BufferedImage(640, 480, BufferedImage.TYPE_INT_ARGB);
+		WindowObj.objdraw(screen.createGraphics());
+		assertEquals(0, countWhite(screen, 0, 0, 640, 480));
+	}
+
 	static int countWhite(BufferedImage screen, int x, int y, int w, int h) {
 		int n = 0;
 		for (int i = x; i < x + w; i++) {
