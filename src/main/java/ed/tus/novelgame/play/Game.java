@@ -434,7 +434,6 @@ public class Game extends javax.swing.JFrame implements java.awt.event.WindowLis
                         nowturn = 0;
                         constructed = false;
                         firstload();//タイトルのロード
-                        accessmode = 1;
                     } else if (turnnumber == 19) {
                         gototurnnumber = mouse(nowturn);
                     } else if (turnnumber == 21) {

@@ -38,16 +38,21 @@ public class GameTest {
 		return Game.nowturn == line && Gameinfo.valnumber != null && Gameinfo.valnumber[0] == v0;
 	}
 
-	//J7: 終了してタイトルへ(コード20)の後の「はじめから」でシーン0の0行目から始まる
+	//J7: 終了(コード20)の後、タイトルありは「はじめから」で、タイトルなし(firststep=1)はそのままシーン0の0行目から始まる
 	@Test
 	public void startAfterAnEndingBeginsSceneZeroAgain() throws Exception {
-		GameFolder.make(0);
-		GameFolder.scene(0, new String[] {"7", "0", "1", "0", "1", "0"}, new String[] {"1", "おわり", "0"},
-				new String[] {"20"});
-		PlayMain.toplayload(true);
-		assertTrue(clickUntil(320, 100, () -> atLine(1, 1)));
-		assertTrue(clickUntil(320, 100, () -> Gameinfo.valnumber[0] == 0));
-		assertTrue(clickUntil(320, 100, () -> atLine(1, 1)));
+		for (int firststep = 0; firststep <= 1; firststep++) {
+			if (firststep == 1) {
+				close();
+			}
+			GameFolder.make(firststep);
+			GameFolder.scene(0, new String[] {"1", "はじめ", "0"}, new String[] {"7", "0", "1", "0", "1", "0"},
+					new String[] {"1", "おわり", "0"}, new String[] {"20"});
+			PlayMain.toplayload(true);
+			assertTrue(clickUntil(320, 100, () -> atLine(2, 1)));
+			assertTrue(clickUntil(320, 100, () -> atLine(0, 0)));
+			assertTrue(clickUntil(320, 100, () -> atLine(2, 1)));
+		}
 	}
 
 	//J7: 条件分岐、ループと中断、ラベルへのジャンプ
