@@ -33,6 +33,18 @@ public class GameinfoTest {
 				cal.get(Calendar.YEAR) + "/" + (cal.get(Calendar.MONTH) + 1) + "/"));
 	}
 
+	//画像のないゲームもセーブしてロードできる
+	@Test
+	public void aGameWithoutPicturesSavesAndLoads() throws Exception {
+		File dir = GameFolder.make(0);
+		new File(dir, "graphics/p.png").delete();
+		GameFolder.play(new String[] {"1", "a", "0"}, new String[] {"1", "b", "0"});
+		Picture.init();
+		WindowObj.init();
+		assertEquals(0, Gameinfo.savesavedata(1, 0));
+		assertEquals(1, Gameinfo.loadsavedata(0));
+	}
+
 	//ない・壊れた・シーン数に合わないセーブはロードしない
 	@Test
 	public void missingBrokenOrOutOfRangeSavesAreRefused() throws Exception {

@@ -58,7 +58,7 @@ public class ChooserPanel {
 		}
 		if(chooseframe>=0) {
 			g2.setColor(Color.BLUE);
-			g2.fillRect(0, 285, 640*chooseframe/choosemaxframe, 20);
+			g2.fillRect(0, 285, 640*chooseframe/Math.max(1,choosemaxframe), 20);
 			if(chooseframe==0) {
 				return branchstartstep(scenenumber,4);
 			}else {

@@ -13,7 +13,7 @@ public class Game extends javax.swing.JFrame implements java.awt.event.WindowLis
     private static final int FINISH = -2;
     private final javax.swing.JFrame rootframe;
     private Savedata sd;
-    private int accessmode = 0;
+    private volatile int accessmode = 0;
     private boolean constructed = false;
     private long time = -1;//描画後の描画を待つ時間
     private int gototurnnumber;

@@ -202,6 +202,8 @@ public class Ifactivate {
 				depth++;
 			}else if(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenecode[i] == 22){
 				depth--;
+				if(depth == 0)//else文がなければ終端の次の行へ
+				return i+1;
 			}else if(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenecode[i] == 21){
 				if(depth == 1){
 					return i+1;	

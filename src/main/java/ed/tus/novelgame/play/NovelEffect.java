@@ -21,15 +21,17 @@ public class NovelEffect {
 		switch(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][0]){
 			case "1"://画面を揺らす
 				try {
-					shaketime = Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][1]);
-					shakestrength = Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][2]);
+					int time = Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][1]);
+					int strength = Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][2]);
+					if(time>5000 || time<0){
+						return false;
+					}
+					if(strength>3000 || strength<0){
+						return false;
+					}
+					shaketime = time;
+					shakestrength = strength;
 					shakingtime = 0;
-					if(shaketime>5000 || shaketime<0){
-						return false;
-					}
-					if(shakestrength>3000 || shakestrength<0){
-						return false;
-					}
 				} catch (NumberFormatException e) {
 					return false;
 				}
@@ -37,21 +39,22 @@ public class NovelEffect {
 			case "0"://フラッシュ処理
 				try {
 					int[] rgb = new int[3];
-					flashtime = Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][1]);
-					flashstrength = Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][2]);
+					int time = Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][1]);
+					float strength = Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][2]);
 					for(int i = 0;i<=2;i++){
 						rgb[i] = Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][3+i]);
 						if(rgb[i]<0 || rgb[i]>255){
 							return false;
 						}
 					}
-					if(flashtime<0 || flashtime>5000){
+					if(time<0 || time>5000){
 						return false;
 					}
-					if(flashstrength<1 || flashstrength>255){
+					if(strength<1 || strength>255){
 						return false;
 					}
-					flashstrength /= 255;
+					flashtime = time;
+					flashstrength = strength / 255;
 					flashdecreaserate = flashstrength/(flashtime+1);
 					flashrgb = new Color(rgb[0],rgb[1],rgb[2]);
 				} catch (NumberFormatException e) {

@@ -73,7 +73,7 @@ public class Picture{
 		for(int i=0;i<=pictureset.length-1;i++){//表示画像情報
 			sb.append(pictureset[i]?1:0);//そこに画像があるかどうか
 			sb.append((char)7);
-			sb.append(picturestr[picturenumber[i]]);
+			sb.append(pictureset[i]?picturestr[picturenumber[i]]:"");//画像のない所は名前を残さない
 			sb.append((char)7);
 			sb.append(picturex[i]);
 			sb.append((char)7);
@@ -96,6 +96,7 @@ public class Picture{
 		picturesize=pi.psize;
 		picturetransparency=pi.ptrans;
 		centering=pi.pcenter;
+		waitframe=new int[pi.pset.length];//ロード前の移動待機を残さない
 	}
 	public static void pdelete(){
 		pi=null;
@@ -112,12 +113,12 @@ public class Picture{
 			i=loadstr.indexOf(separator);
 			pi.pnumber[p]=-1;
 			String tmp=loadstr.substring(0, i);
-			for(int j=0;j<=picturestr.length-1;j++){
+			for(int j=0;picturestr!=null&&j<=picturestr.length-1;j++){
 				if(tmp.equals(picturestr[j])){
 					pi.pnumber[p]=j;
 				}
 			}
-			if(pi.pnumber[p]==-1){
+			if(pi.pnumber[p]==-1&&pi.pset[p]){
 				throw new FileNotFoundException();
 			}
 			loadstr=loadstr.substring(i+1);
@@ -275,7 +276,12 @@ public class Picture{
 			//変数値nを参照しているときは置換する作業
 			if(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][1].length()>=3&&
 					Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][1].substring(0, 2).equals("$v")){
-				setnumber=Gameinfo.valnumber[Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][1].substring(2))];
+				int tnumber=Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][1].substring(2));
+				if(tnumber<0||tnumber>4999){
+					Logdata.logadd(scenenumber+"行目：エラー\n変数の範囲は0-4999です。");
+					return false;
+				}
+				setnumber=Gameinfo.valnumber[tnumber];
 			}else{
 				setnumber=Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][1]);
 			}
@@ -371,21 +377,22 @@ public class Picture{
 		}catch(NumberFormatException e){//エラー処理
 			return false;
 		}
-		picturenumber[setnumber]=-1;//後にsetnumberに対応するpicture変数に値を上書き
+		int found=-1;//見つかってからsetnumberに対応するpicture変数に値を上書き
 		if(picturestr==null){
 			Logdata.logadd(scenenumber+"行目：エラー\nファイルが見つかりません！");
 			return false;
 		}
 		for(int i=0;i<=ImageLoader.imgarray.length-1;i++){//画像の名前から格納する対象の配列変数を選択
 			if(picturename.equals((picturestr[i]))){//文字列の１字１句が一致
-				picturenumber[setnumber]=i;
+				found=i;
 				break;
 			}
 		}
-		if(picturenumber[setnumber]==-1){
+		if(found==-1){
 			Logdata.logadd(scenenumber+"行目：エラー\nファイルが見つかりません！");
 			return false;
 		}
+		picturenumber[setnumber]=found;
 		//セットされし変数に各種情報を格納
 		switch(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][5]){//センタリングするかどうか
 		case "1":
@@ -409,6 +416,8 @@ public class Picture{
 					picturex[setnumber]=tpicturex[setnumber];
 					picturey[setnumber]=tpicturey[setnumber];
 					picturetransparency[setnumber]=0;
+					apicturex[setnumber]=0;
+					apicturey[setnumber]=0;
 				}
 				apicturetransparency[setnumber]=(tpicturetransparency[setnumber]-picturetransparency[setnumber])/(waitframe[setnumber]+0.001f);;
 			}else{
@@ -438,6 +447,10 @@ public class Picture{
 				break;
 			case "1":
 				setnumber=Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][0]);
+				if(setnumber<0||setnumber>4999){
+					Logdata.logadd(scenenumber+"行目：エラー\n変数の範囲は0-4999です。");
+					return false;
+				}
 				setnumber=Gameinfo.valnumber[setnumber];
 				break;
 			default:

@@ -133,6 +133,7 @@ public class Savedata {
 				scenecode = 1;
 			}else{
 				savdataexist[i] = true;
+				cal = Calendar.getInstance();
 				timetxt[i] = cal.get(Calendar.YEAR) + "/"
 						+ (cal.get(Calendar.MONTH) + 1) + "/"
 						+ cal.get(Calendar.DATE) + " "

@@ -31,11 +31,11 @@ public class Title {
 	private final Color c = new Color(15, 15, 15, 128);
 
 	// 読み込んだ値のオブジェクト化
-	public Title(Sound sound) {
+	public Title(Sound sound) throws IOException {
 		sound.bgmstop();
 		savedataexistcheck();
+		titleobjectload();
 		try{
-			titleobjectload();
 			loadpicture();
 		}catch ( Exception e ){
 			Logdata.logadd("画像ファイルが見つかりません。"+

@@ -45,6 +45,10 @@ public class Variable {
 			imputnumber = Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][0]);
 			imputnumber = Gameinfo.valnumber[imputnumber];
 		}
+		if(imputnumber<0 || imputnumber>4999){
+			Logdata.logadd((scenenumber+1)+"行目：変数の値の取得エラー\n"+"変数番号が０以下、あるいは５０００以上です！:value="+imputnumber);
+			return -1;
+		}
 		
 		switch(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][1]){
 		case IMPUT:answer = value;

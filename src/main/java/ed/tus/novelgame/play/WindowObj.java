@@ -43,7 +43,16 @@ public class WindowObj {
     private static AlphaComposite composite;
     //ウィンドウを表示するか、しないか,不透明度,座標,カラーをセットする
     public static int windowset(int scenenumber) {
-		int tmp=Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][1]);
+		int tmp;
+        try {
+            tmp=Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][1]);
+        } catch (NumberFormatException e) {
+            tmp = -1;
+        }
+        if (tmp < 0 || tmp > 14) {
+            Logdata.logadd((scenenumber + 1) + "行目：エラー\nウィンドウの番号は0-14の整数です。");
+            return -1;
+        }
         switch (Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][0]) {
             case "0":
                 try {
@@ -65,6 +74,9 @@ public class WindowObj {
                         return -1;
                     } else if ((windowcolorcode[tmp] < 0) || (windowcolorcode[tmp] >= carray.length)) {
                         Logdata.logadd((scenenumber + 1) + "行目：エラー\n指定されている色が不正です。");
+                        return -1;
+                    } else if (tra < 0 || tra > 255) {
+                        Logdata.logadd((scenenumber + 1) + "行目：エラー\n透明度は0-255です。");
                         return -1;
                     } else {
                         windowobjexist[tmp] = true;

@@ -46,5 +46,8 @@ public class NovelEffectTest {
 		for (int line = 0; line <= 5; line++) {
 			assertFalse(String.valueOf(line), NovelEffect.activate(line));
 		}
+		BufferedImage screen = new BufferedImage(640, 480, BufferedImage.TYPE_INT_ARGB);
+		NovelEffect.flash(screen.createGraphics());//退けたフラッシュは描かない
+		assertEquals(0, screen.getRGB(0, 0));
 	}
 }

@@ -49,6 +49,33 @@ public class PictureTest {
 		assertEquals(0, screen.getRGB(40, 320));
 	}
 
+	//消した層に出し直す画像は置いた所から動かず、知らない名前の画像は層を壊さない
+	@Test
+	public void pictureShownAgainStaysWhereItIsPutAndUnknownNamesBreakNoLayer() throws Exception {
+		GameFolder.make(0);
+		GameFolder.play(new String[] {"5", "p.png", "3", "0", "400", "255", "0", "100", "0"},
+				new String[] {"5", "p.png", "3", "100", "400", "255", "0", "100", "10"}, new String[] {"6", "3", "0"},
+				new String[] {"5", "p.png", "3", "300", "400", "255", "0", "100", "10"},
+				new String[] {"5", "x.png", "3", "0", "0", "255", "0", "100", "0"},
+				new String[] {"5", "x.png", "4", "0", "0", "255", "0", "100", "0"});
+		Picture.init();
+		WindowObj.init();
+		assertTrue(Picture.activate(0));
+		assertTrue(Picture.activate(1));
+		Picture.graphicscoming(GameFolder.canvas());
+		Picture.graphicscoming(GameFolder.canvas());
+		assertTrue(Picture.destruct(2));
+		assertTrue(Picture.activate(3));
+		BufferedImage screen = new BufferedImage(640, 480, BufferedImage.TYPE_INT_ARGB);
+		Picture.graphicscoming(screen.createGraphics());
+		assertTrue(screen.getRGB(305, 405) != 0);//(300,400)から薄く出る
+		assertEquals(0, screen.getRGB(345, 405));
+		assertFalse(Picture.activate(4));
+		assertFalse(Picture.activate(5));
+		Picture.graphicscoming(GameFolder.canvas());
+		assertEquals(0, Gameinfo.savesavedata(0, 0));
+	}
+
 	@Test
 	public void animationStripsRunTheirFramesAndEnd() throws Exception {
 		GameFolder.make(0);

@@ -30,14 +30,15 @@ public class WindowObjTest {
 		GameFolder.make(0);
 		GameFolder.play(new String[] {"12", "0", "0", "100", "0", "0", "50", "255", "5"},
 				new String[] {"12", "0", "0", "0", "100", "0", "50", "255", "10"},
-				new String[] {"12", "2", "0"}, new String[] {"13", "0", "0", "a", "0", "0", "3", "20"},
+				new String[] {"12", "2", "0"}, new String[] {"12", "0", "1", "0", "100", "0", "50", "256", "5"},
+				new String[] {"13", "0", "0", "a", "0", "0", "3", "20"},
 				new String[] {"13", "0", "0", "a", "0", "0", "0", "4"}, new String[] {"13", "0", "0", "a", "1300", "0", "0", "20"},
 				new String[] {"13", "0", "0", "a", "x", "0", "0", "20"});
 		WindowObj.init();
-		for (int line = 0; line <= 2; line++) {
+		for (int line = 0; line <= 3; line++) {
 			assertEquals(-1, WindowObj.windowset(line));
 		}
-		for (int line = 3; line <= 6; line++) {
+		for (int line = 4; line <= 7; line++) {
 			assertEquals(-1, WindowObj.stringset(line));
 		}
 		BufferedImage screen = new BufferedImage(640, 480, BufferedImage.TYPE_INT_ARGB);
