@@ -229,7 +229,7 @@ public class Gameinfo {
             i = loadstr.indexOf(separator);//バージョン分
             loadstr = loadstr.substring(i + 1);
             i = loadstr.indexOf(separator);//BGM再生
-            Sound.bgmplay(sound, loadstr.substring(0, i));
+            String bgm = loadstr.substring(0, i);
             loadstr = loadstr.substring(i + 1);
             i = loadstr.indexOf(separator);
             keisuu = Integer.parseInt(loadstr.substring(0, i));
@@ -264,16 +264,18 @@ public class Gameinfo {
             }
             loadstr = Picture.loadgraphics(loadstr);
             loadstr = WindowObj.loadwindowobj(loadstr);
+            int[] sublines = new int[500];
+            int[] subscenes = new int[500];
             for (int j = 0; j <= 499; j++) {
                 i = loadstr.indexOf(separator);
-                sublinenumber[j] = Integer.parseInt(loadstr.substring(0, i));
+                sublines[j] = Integer.parseInt(loadstr.substring(0, i));
                 loadstr = loadstr.substring(i + 1);
                 i = loadstr.indexOf(separator);
-                subscenenumber[j] = Integer.parseInt(loadstr.substring(0, i));
+                subscenes[j] = Integer.parseInt(loadstr.substring(0, i));
                 loadstr = loadstr.substring(i + 1);
             }
             i = loadstr.indexOf(separator);
-            subdepth = Integer.parseInt(loadstr.substring(0, i));
+            int depth = Integer.parseInt(loadstr.substring(0, i));
             if (gotolinenumber < -1 || gotolinenumber > 3000) {
                 Logdata.logadd("セーブデータエラー：セーブデータに記憶した行番号が異常です。");
                 return -1;
@@ -281,6 +283,10 @@ public class Gameinfo {
                 Logdata.logadd("セーブデータエラー：セーブデータに記憶したルーチン番号が異常です。");
                 return -1;
             }
+            Sound.bgmplay(sound, bgm);
+            sublinenumber = sublines;
+            subscenenumber = subscenes;
+            subdepth = depth;
             Game.nowturn = gotolinenumber;
             value_scenenumber = gotoscenenumber;
             valnumber = numbers;
@@ -307,7 +313,7 @@ public class Gameinfo {
             charspeed = Integer.parseInt(fields[2]);
             alwayssaveable = !fields[3].equals("1");
             rereadable = fields[4].equals("1");
-            picturex = Integer.parseInt(fields[4]);
+            picturex = Integer.parseInt(fields[5]);
         } catch (IOException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
             title = "";
             firststep = 0;

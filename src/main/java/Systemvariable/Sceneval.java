@@ -168,7 +168,9 @@ public class Sceneval {
         try (FileInputStream fis = new FileInputStream(data)) {
             for (int i = 0; i <= size.length - 1; i++) {
                 byte[] loader = new byte[size[i]];
-                fis.read(loader);
+                if (fis.read(loader) != loader.length) {//ファイルが短い
+                    throw new IOException();
+                }
                 for (int j = 0; j <= loader.length - 1; j++) {
                     loader[j] ^= 0x2d;
                     loader[j] ^= j;
@@ -176,6 +178,7 @@ public class Sceneval {
                 dataset_play(new String(loader, "UTF-8"), i);
             }
         } catch (IOException | NumberFormatException e) {
+            throw e;//呼び出し元で読み込み失敗を知らせる
         }
     }
 
