@@ -19,6 +19,10 @@ public class Extension {
     }
 
     public void setExtension(String kakutyousi) {
+        if (!fileName.contains(".")) {//拡張子がなければ付け足す
+            fileName = fileName + "." + kakutyousi;
+            return;
+        }
         String oldExtension = getExtension(fileName);
         fileName = fileName.substring(0, fileName.length() - oldExtension.length()) + kakutyousi;
     }

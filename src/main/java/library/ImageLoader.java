@@ -68,7 +68,7 @@ public class ImageLoader {
             String[] allfile = new String[fffile.length];
             String s;
             for (int i = 0; i <= fffile.length - 1; i++) {
-                s = fffile[i].substring(fffile[i].length() - 4, fffile[i].length());
+                s = fffile[i].substring(Math.max(0, fffile[i].length() - 4), fffile[i].length());
                 switch (s) {
                     case ".png":
                         allfile[fre] = fffile[i];
@@ -128,7 +128,7 @@ public class ImageLoader {
             String[] allfile = new String[fffile.length];
             String s;
             for (int i = 0; i <= fffile.length - 1; i++) {
-                s = fffile[i].substring(fffile[i].length() - 4, fffile[i].length());
+                s = fffile[i].substring(Math.max(0, fffile[i].length() - 4), fffile[i].length());
                 switch (s) {
                     case ".png":
                         allfile[fre] = fffile[i];
@@ -178,17 +178,18 @@ public class ImageLoader {
             int datamax = data.indexOf(separator);
             int dataarraysize = Integer.parseInt(data.substring(0, datamax));
             data = data.substring(datamax + 1);//調整
-            imgstr = new String[dataarraysize];
+            String[] names = new String[dataarraysize];
             int[] bytesetarrays = new int[dataarraysize];
             for (int i = 0; i <= dataarraysize - 1; i++) {
                 datamax = data.indexOf(separator);
-                imgstr[i] = data.substring(0, datamax);
+                names[i] = data.substring(0, datamax);
                 data = data.substring(datamax + 1);//調整
                 datamax = data.indexOf(separator);
                 bytesetarrays[i] = Integer.parseInt(data.substring(0, datamax));
                 data = data.substring(datamax + 1);//調整
             }
             imgarray = imagearchiveload(bytesetarrays, new File(Sceneval.path + "graphicsroot.ecs"));
+            imgstr = names;//画像を読み込めてから名前を差し替える
             return imgstr;
         } catch (IOException | SizeNotAppropreateException ex) {
             Logger.getLogger(ImageLoader.class.getName()).log(Level.SEVERE, null, ex);
@@ -205,17 +206,18 @@ public class ImageLoader {
             int datamax = data.indexOf(separator);
             int dataarraysize = Integer.parseInt(data.substring(0, datamax));
             data = data.substring(datamax + 1);//調整
-            animestr = new String[dataarraysize];
+            String[] names = new String[dataarraysize];
             int[] bytesetarrays = new int[dataarraysize];
             for (int i = 0; i <= dataarraysize - 1; i++) {
                 datamax = data.indexOf(separator);
-                animestr[i] = data.substring(0, datamax);
+                names[i] = data.substring(0, datamax);
                 data = data.substring(datamax + 1);//調整
                 datamax = data.indexOf(separator);
                 bytesetarrays[i] = Integer.parseInt(data.substring(0, datamax));
                 data = data.substring(datamax + 1);//調整
             }
             animearray = imagearchiveload(bytesetarrays, new File(Sceneval.path + "animationroot.ecs"));
+            animestr = names;//画像を読み込めてから名前を差し替える
             return true;
         } catch (IOException | SizeNotAppropreateException ex) {
             Logger.getLogger(ImageLoader.class.getName()).log(Level.SEVERE, null, ex);
