@@ -14,7 +14,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-//J19: 作成ツール側から呼ばれるもの
+//作成ツール側から呼ばれるもの
 public class AuthoringTest {
 
 	@Test

@@ -10,7 +10,7 @@ import java.awt.Rectangle;
 
 import org.junit.Test;
 
-//J18: ランチャーのスプラッシュウィンドウ
+//ランチャーのスプラッシュウィンドウ
 public class FirstWindowTest {
 
 	@Test

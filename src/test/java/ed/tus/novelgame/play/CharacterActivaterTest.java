@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-//J5: メッセージ(コード1)
+//メッセージ(コード1)
 public class CharacterActivaterTest {
 
 	@Test

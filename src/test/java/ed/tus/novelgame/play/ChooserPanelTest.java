@@ -8,7 +8,7 @@ import Systemvariable.Gameinfo;
 
 import org.junit.Test;
 
-//J6: 選択肢(コード2、28-33)
+//選択肢(コード2、28-33)
 public class ChooserPanelTest {
 
 	@Test

@@ -7,7 +7,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-//J17: エラー画面とlog/log.txt
+//エラー画面とlog/log.txt
 public class ErrorTest {
 
 	@Test

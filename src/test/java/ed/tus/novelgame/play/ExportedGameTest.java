@@ -17,7 +17,7 @@ import library.ImageLoader;
 
 import org.junit.Test;
 
-//J2: 書き出したゲーム(scenedata.scds、graphicsroot.ecs)の起動
+//書き出したゲーム(scenedata.scds、graphicsroot.ecs)の起動
 public class ExportedGameTest {
 
 	@Test

@@ -8,7 +8,7 @@ import Systemvariable.Sceneval;
 
 import org.junit.Test;
 
-//J7: 条件分岐(コード3、21、22)、ループ(23-25)、ラベル(4、16)の規則とエラー
+//条件分岐(コード3、21、22)、ループ(23-25)、ラベル(4、16)の規則とエラー
 public class FlowTest {
 
 	//0:if 1:then 2:else 3:else側 4:end-if 5:後

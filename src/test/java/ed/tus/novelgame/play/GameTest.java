@@ -38,7 +38,7 @@ public class GameTest {
 		return Game.nowturn == line && Gameinfo.valnumber != null && Gameinfo.valnumber[0] == v0;
 	}
 
-	//J7: 終了(コード20)の後、タイトルありは「はじめから」で、タイトルなし(firststep=1)はそのままシーン0の0行目から始まる
+	//終了(コード20)の後、タイトルありは「はじめから」で、タイトルなし(firststep=1)はそのままシーン0の0行目から始まる
 	@Test
 	public void startAfterAnEndingBeginsSceneZeroAgain() throws Exception {
 		for (int firststep = 0; firststep <= 1; firststep++) {
@@ -55,7 +55,7 @@ public class GameTest {
 		}
 	}
 
-	//J7: 条件分岐、ループと中断、ラベルへのジャンプ
+	//条件分岐、ループと中断、ラベルへのジャンプ
 	@Test
 	public void ifElseLoopBreakAndJump() throws Exception {
 		GameFolder.make(1);
@@ -75,7 +75,7 @@ public class GameTest {
 		assertEquals(0, Gameinfo.valnumber[2]);
 	}
 
-	//J8: マウスの状態(コード19)
+	//マウスの状態(コード19)
 	@Test
 	public void mouseStateGoesIntoVariables() throws Exception {
 		GameFolder.make(1);
@@ -90,7 +90,7 @@ public class GameTest {
 		assertEquals(1, Gameinfo.valnumber[5]);
 	}
 
-	//J15: スクリプトでのセーブとロード
+	//スクリプトでのセーブとロード
 	@Test
 	public void loadRestoresVariablesPicturesAndWindowsAtTheSavedLine() throws Exception {
 		GameFolder.make(1);
@@ -110,7 +110,7 @@ public class GameTest {
 		assertTrue(shows(Color.RED, 15, 15) && shows(Color.BLUE, 50, 420));
 	}
 
-	//J15: ラベル指定のセーブはロードでラベルの次から再開する
+	//ラベル指定のセーブはロードでラベルの次から再開する
 	@Test
 	public void labelSaveResumesAfterTheLabel() throws Exception {
 		GameFolder.make(1);

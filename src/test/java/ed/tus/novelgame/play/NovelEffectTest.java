@@ -10,7 +10,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
-//J11: 演出(コード11)
+//演出(コード11)
 public class NovelEffectTest {
 
 	@Test

@@ -18,7 +18,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
-//J9: 画像(コード5、6)、J10: アニメーション(コード10)
+//画像(コード5、6)、アニメーション(コード10)
 public class PictureTest {
 	private static final int RED = Color.RED.getRGB();
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-//J1: ゲームフォルダでの起動
+//ゲームフォルダでの起動
 public class PlayMainTest {
 
 	@Test

@@ -9,7 +9,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-//J16: 右クリックのセーブ画面
+//右クリックのセーブ画面
 public class SavedataTest {
 
 	@Test

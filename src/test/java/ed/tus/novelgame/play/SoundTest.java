@@ -7,7 +7,7 @@ import javazoom.jlgui.basicplayer.BasicPlayer;
 
 import org.junit.Test;
 
-//J13: BGM(コード14)
+//BGM(コード14)
 public class SoundTest {
 
 	@Test

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-//J3: タイトル画面、J4: ロード画面
+//タイトル画面、ロード画面
 public class TitleTest {
 
 	@Test

@@ -7,7 +7,7 @@ import Systemvariable.Gameinfo;
 
 import org.junit.Test;
 
-//J8: 数値変数(コード7)と文字変数(コード8)
+//数値変数(コード7)と文字変数(コード8)
 public class VariableTest {
 
 	@Test

@@ -13,7 +13,7 @@ import javax.sound.sampled.Line;
 
 import org.junit.Test;
 
-//J14: 効果音(コード15)
+//効果音(コード15)
 public class WaveSoundTest {
 
 	@Test

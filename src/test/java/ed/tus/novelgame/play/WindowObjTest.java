@@ -8,7 +8,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
-//J12: ウィンドウと文字オブジェクト(コード12、13)
+//ウィンドウと文字オブジェクト(コード12、13)
 public class WindowObjTest {
 
 	@Test
