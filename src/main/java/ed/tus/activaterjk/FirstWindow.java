@@ -53,11 +53,11 @@ public class FirstWindow extends javax.swing.JFrame {
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+            .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+            .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         );
 
         pack();
@@ -69,7 +69,7 @@ public class FirstWindow extends javax.swing.JFrame {
     			ii= new ImageIcon("base/enovel.png");
     			g.drawImage(ii.getImage(),0, 0, this);
     		}
-    		Font f=new Font("MS 明朝",0,15);
+    		Font f=new Font("MS 明朝",Font.PLAIN,15);
     		g.setFont(f);
     		g.setColor(Color.BLACK);
     		g.drawString("CopyRight Log", 30,270);

@@ -16,7 +16,7 @@ public class CharacterActivater extends JFrame {
 	private static int charlength;//表示文字数
 	private static int linenumber;//現在何行目まで文字が表示されているか
 	private static String prevstr;
-	private static final Font font=new Font("MS ゴシック",0,20);
+	private static final Font font=new Font("MS ゴシック",Font.PLAIN,20);
 	private static FontMetrics fm;
 	private static final AlphaComposite  ac=AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.7f);
 	private static final AlphaComposite acs=AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f);

@@ -16,7 +16,7 @@ public class ChooserPanel {
 	private static int chooseframe=0;
 	private static int choosemaxframe;
 	private static FontMetrics fm;
-	private static final Font font=new Font("MS ゴシック",0,24);
+	private static final Font font=new Font("MS ゴシック",Font.PLAIN,24);
 	public static boolean activate(int scenenumber) {
 		choosernumber=0;
 		if(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][4].equals("1")) {

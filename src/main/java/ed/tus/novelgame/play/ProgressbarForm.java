@@ -21,7 +21,7 @@ public class ProgressbarForm extends javax.swing.JFrame {
         setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle("読み込み中です");
         setCursor(new java.awt.Cursor(java.awt.Cursor.WAIT_CURSOR));
-        setFont(new java.awt.Font("AR P丸ゴシック体M", 0, 10));
+        setFont(new java.awt.Font("AR P丸ゴシック体M", java.awt.Font.PLAIN, 10));
         setMaximumSize(new java.awt.Dimension(400, 33));
         setMinimumSize(new java.awt.Dimension(400, 33));
         setResizable(false);
