@@ -177,8 +177,6 @@ public class Sceneval {
                 }
                 dataset_play(new String(loader, "UTF-8"), i);
             }
-        } catch (IOException | NumberFormatException e) {
-            throw e;//呼び出し元で読み込み失敗を知らせる
         }
     }
 

@@ -419,7 +419,7 @@ public class Picture{
 					apicturex[setnumber]=0;
 					apicturey[setnumber]=0;
 				}
-				apicturetransparency[setnumber]=(tpicturetransparency[setnumber]-picturetransparency[setnumber])/(waitframe[setnumber]+0.001f);;
+				apicturetransparency[setnumber]=(tpicturetransparency[setnumber]-picturetransparency[setnumber])/(waitframe[setnumber]+0.001f);
 			}else{
 				if(waitframe[setnumber]==0){//残りのウェイトがなく、移動待機情報をリセットさせる
 					picturex[setnumber]=tpicturex[setnumber];

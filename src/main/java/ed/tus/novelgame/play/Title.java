@@ -340,7 +340,7 @@ public class Title {
 		// スプライト
 		for(int i=0;i<=2;i++){
 			if(!spritestring[i].equals("(none)")){
-				ac = AlphaComposite.getInstance(AlphaComposite.SRC_OVER,(float)(spritetransparent[i])/(float)255);
+				ac = AlphaComposite.getInstance(AlphaComposite.SRC_OVER,spritetransparent[i]/255f);
 				g2.setComposite(ac);
 				g2.drawImage(titlesprite[i].getImage(), spritex[i], spritey[i], null);
 			}

@@ -294,7 +294,6 @@ public class WindowObj {
      * 7行分の文字列(各行\a区切り)->存在(1or0)->\a->x->\a->y->\a->mode->\a->size->\a
      * */
     public static String savewindowobj(){
-        final String isepara= String.valueOf('\u0007');
         StringBuilder sb=new StringBuilder();
         /**-----------------
          * ウィンドウを保存する。
@@ -326,7 +325,7 @@ public class WindowObj {
     }
     static class Innerwindowinfo{
         int[] winx = new int[15];
-        int[] winy = new int[15];;
+        int[] winy = new int[15];
         int[] winx2= new int[15];
         int[] winy2= new int[15];
         int[] wincolor;
