@@ -59,49 +59,49 @@ public class ImageLoader {
             imgarray = new ImageIcon[0];
             imgstr = new String[0];
         }
-        int fre = 0;
+        int filenumber = 0;
         File folderfile = new File(Sceneval.path + "graphics");
-        String[] fffile = folderfile.list();
-        if (fffile == null || fffile.length == 0) {
+        String[] filelist = folderfile.list();
+        if (filelist == null || filelist.length == 0) {
             return null;
         } else {
-            String[] allfile = new String[fffile.length];
+            String[] allfile = new String[filelist.length];
             String s;
-            for (int i = 0; i <= fffile.length - 1; i++) {
-                s = fffile[i].substring(Math.max(0, fffile[i].length() - 4), fffile[i].length());
+            for (int i = 0; i <= filelist.length - 1; i++) {
+                s = filelist[i].substring(Math.max(0, filelist[i].length() - 4), filelist[i].length());
                 switch (s) {
                     case ".png":
-                        allfile[fre] = fffile[i];
-                        fre += 1;
+                        allfile[filenumber] = filelist[i];
+                        filenumber += 1;
                         break;
                     case ".PNG":
-                        allfile[fre] = fffile[i];
-                        fre += 1;
+                        allfile[filenumber] = filelist[i];
+                        filenumber += 1;
                         break;
                     case ".jpg":
-                        allfile[fre] = fffile[i];
-                        fre += 1;
+                        allfile[filenumber] = filelist[i];
+                        filenumber += 1;
                         break;
                     case ".JPG":
-                        allfile[fre] = fffile[i];
-                        fre += 1;
+                        allfile[filenumber] = filelist[i];
+                        filenumber += 1;
                         break;
                     case ".gif":
-                        allfile[fre] = fffile[i];
-                        fre += 1;
+                        allfile[filenumber] = filelist[i];
+                        filenumber += 1;
                         break;
                     case ".GIF":
-                        allfile[fre] = fffile[i];
-                        fre += 1;
+                        allfile[filenumber] = filelist[i];
+                        filenumber += 1;
                         break;
                 }
             }
-            imgarray = new ImageIcon[fre];
-            imgstr = new String[fre];
-            if (fre == 0) {
+            imgarray = new ImageIcon[filenumber];
+            imgstr = new String[filenumber];
+            if (filenumber == 0) {
                 return new String[0];
             }
-            for (int i = 0; i <= fre - 1; i++) {//ロード開始
+            for (int i = 0; i <= filenumber - 1; i++) {//ロード開始
                 imgarray[i] = new ImageIcon(Sceneval.path + "graphics/" + allfile[i]);
                 imgstr[i] = allfile[i];
             }
@@ -119,49 +119,49 @@ public class ImageLoader {
             animearray = new ImageIcon[0];
             animestr = new String[0];
         }
-        int fre = 0;
+        int filenumber = 0;
         File folderfile = new File(Sceneval.path + "animation");
-        String[] fffile = folderfile.list();
-        if (fffile == null || fffile.length == 0) {
+        String[] filelist = folderfile.list();
+        if (filelist == null || filelist.length == 0) {
             return false;
         } else {
-            String[] allfile = new String[fffile.length];
+            String[] allfile = new String[filelist.length];
             String s;
-            for (int i = 0; i <= fffile.length - 1; i++) {
-                s = fffile[i].substring(Math.max(0, fffile[i].length() - 4), fffile[i].length());
+            for (int i = 0; i <= filelist.length - 1; i++) {
+                s = filelist[i].substring(Math.max(0, filelist[i].length() - 4), filelist[i].length());
                 switch (s) {
                     case ".png":
-                        allfile[fre] = fffile[i];
-                        fre += 1;
+                        allfile[filenumber] = filelist[i];
+                        filenumber += 1;
                         break;
                     case ".PNG":
-                        allfile[fre] = fffile[i];
-                        fre += 1;
+                        allfile[filenumber] = filelist[i];
+                        filenumber += 1;
                         break;
                     case ".jpg":
-                        allfile[fre] = fffile[i];
-                        fre += 1;
+                        allfile[filenumber] = filelist[i];
+                        filenumber += 1;
                         break;
                     case ".JPG":
-                        allfile[fre] = fffile[i];
-                        fre += 1;
+                        allfile[filenumber] = filelist[i];
+                        filenumber += 1;
                         break;
                     case ".gif":
-                        allfile[fre] = fffile[i];
-                        fre += 1;
+                        allfile[filenumber] = filelist[i];
+                        filenumber += 1;
                         break;
                     case ".GIF":
-                        allfile[fre] = fffile[i];
-                        fre += 1;
+                        allfile[filenumber] = filelist[i];
+                        filenumber += 1;
                         break;
                 }
             }
-            animearray = new ImageIcon[fre];
-            animestr = new String[fre];
-            if (fre == 0) {
+            animearray = new ImageIcon[filenumber];
+            animestr = new String[filenumber];
+            if (filenumber == 0) {
                 return true;
             }
-            for (int i = 0; i <= fre - 1; i++) {//ロード開始
+            for (int i = 0; i <= filenumber - 1; i++) {//ロード開始
                 animestr[i] = allfile[i];
                 animearray[i] = new ImageIcon(Sceneval.path + "animation/" + allfile[i]);
             }
@@ -175,18 +175,18 @@ public class ImageLoader {
         try {
             data = FileEncoder.load(datafile.getPath());
             String separator = String.valueOf((char) 7);
-            int datamax = data.indexOf(separator);
-            int dataarraysize = Integer.parseInt(data.substring(0, datamax));
-            data = data.substring(datamax + 1);//調整
+            int pos = data.indexOf(separator);
+            int dataarraysize = Integer.parseInt(data.substring(0, pos));
+            data = data.substring(pos + 1);//調整
             String[] names = new String[dataarraysize];
             int[] bytesetarrays = new int[dataarraysize];
             for (int i = 0; i <= dataarraysize - 1; i++) {
-                datamax = data.indexOf(separator);
-                names[i] = data.substring(0, datamax);
-                data = data.substring(datamax + 1);//調整
-                datamax = data.indexOf(separator);
-                bytesetarrays[i] = Integer.parseInt(data.substring(0, datamax));
-                data = data.substring(datamax + 1);//調整
+                pos = data.indexOf(separator);
+                names[i] = data.substring(0, pos);
+                data = data.substring(pos + 1);//調整
+                pos = data.indexOf(separator);
+                bytesetarrays[i] = Integer.parseInt(data.substring(0, pos));
+                data = data.substring(pos + 1);//調整
             }
             imgarray = imagearchiveload(bytesetarrays, new File(Sceneval.path + "graphicsroot.ecs"));
             imgstr = names;//画像を読み込めてから名前を差し替える
@@ -203,18 +203,18 @@ public class ImageLoader {
         try {
             data = FileEncoder.load(datafile.getPath());
             String separator = String.valueOf((char) 7);
-            int datamax = data.indexOf(separator);
-            int dataarraysize = Integer.parseInt(data.substring(0, datamax));
-            data = data.substring(datamax + 1);//調整
+            int pos = data.indexOf(separator);
+            int dataarraysize = Integer.parseInt(data.substring(0, pos));
+            data = data.substring(pos + 1);//調整
             String[] names = new String[dataarraysize];
             int[] bytesetarrays = new int[dataarraysize];
             for (int i = 0; i <= dataarraysize - 1; i++) {
-                datamax = data.indexOf(separator);
-                names[i] = data.substring(0, datamax);
-                data = data.substring(datamax + 1);//調整
-                datamax = data.indexOf(separator);
-                bytesetarrays[i] = Integer.parseInt(data.substring(0, datamax));
-                data = data.substring(datamax + 1);//調整
+                pos = data.indexOf(separator);
+                names[i] = data.substring(0, pos);
+                data = data.substring(pos + 1);//調整
+                pos = data.indexOf(separator);
+                bytesetarrays[i] = Integer.parseInt(data.substring(0, pos));
+                data = data.substring(pos + 1);//調整
             }
             animearray = imagearchiveload(bytesetarrays, new File(Sceneval.path + "animationroot.ecs"));
             animestr = names;//画像を読み込めてから名前を差し替える
@@ -229,13 +229,13 @@ public class ImageLoader {
     /**
      * アーカイブから指定サイズごとに画像を切り出して読み込みます。
      */
-    public static ImageIcon[] imagearchiveload(int[] bytestr, File dataanime) throws IOException, SizeNotAppropreateException {
-        ImageIcon[] im = new ImageIcon[bytestr.length];
-        try (FileInputStream fis = new FileInputStream(dataanime)) {
-            for (int i = 0; i <= bytestr.length - 1; i++) {
-                byte[] byteb = new byte[bytestr[i]];
+    public static ImageIcon[] imagearchiveload(int[] sizes, File archive) throws IOException, SizeNotAppropreateException {
+        ImageIcon[] im = new ImageIcon[sizes.length];
+        try (FileInputStream fis = new FileInputStream(archive)) {
+            for (int i = 0; i <= sizes.length - 1; i++) {
+                byte[] byteb = new byte[sizes[i]];
                 int count = fis.read(byteb);
-                if (count != bytestr[i]) {
+                if (count != sizes[i]) {
                     throw new SizeNotAppropreateException();
                 }
                 for (int i2 = 0; i2 <= byteb.length - 1; i2++) {

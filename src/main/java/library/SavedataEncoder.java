@@ -29,10 +29,10 @@ public class SavedataEncoder {
         try (FileInputStream fis = new FileInputStream(path)) {
             fis.read(bytes);
         }
-        byte fuck = 0;
+        byte key = 0;
         for (int i = 0; i <= bytes.length - 1; i++) {
-            bytes[i] = (byte) (bytes[i] ^ fuck);
-            fuck += 79;
+            bytes[i] = (byte) (bytes[i] ^ key);
+            key += 79;
         }
         return new String(bytes, "UTF-8");
     }
@@ -52,10 +52,10 @@ public class SavedataEncoder {
             Logdata.logadd("エラー：文字コード：UTF-8がサポートされていません。");
             return false;
         }
-        byte fuck = 0;
+        byte key = 0;
         for (int i = 0; i <= s.length - 1; i++) {
-            s[i] = (byte) (s[i] ^ fuck);
-            fuck += 79;
+            s[i] = (byte) (s[i] ^ key);
+            key += 79;
         }
         try (FileOutputStream fos = new FileOutputStream(path)) {
             fos.write(s);
@@ -74,10 +74,10 @@ public class SavedataEncoder {
         byte[] bytes = new byte[64];
         try (FileInputStream fis = new FileInputStream(path)) {
             fis.read(bytes);
-            byte fuck = 0;
+            byte key = 0;
             for (int i = 0; i <= bytes.length - 1; i++) {
-                bytes[i] = (byte) (bytes[i] ^ fuck);
-                fuck += 79;
+                bytes[i] = (byte) (bytes[i] ^ key);
+                key += 79;
             }
         }
         return new String(bytes, "UTF-8");
