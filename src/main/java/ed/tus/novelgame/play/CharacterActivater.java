@@ -20,8 +20,8 @@ public class CharacterActivater extends JFrame {
 	private static FontMetrics fm;
 	private static final AlphaComposite  ac=AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.7f);
 	private static final AlphaComposite acs=AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f);
-	private static int wleftx=305;
-	private static int wlefty=175;
+	private static int windowy=305;
+	private static int windowheight=175;
 	private static int leftx=76;
 	private static int lefty=332;
 	public static boolean activate(int scenenumber) {
@@ -78,28 +78,28 @@ public class CharacterActivater extends JFrame {
 			try {
 				int type=Integer.parseInt(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][1]);
 				if(type==0) {
-					wleftx=305;
-					wlefty=175;
+					windowy=305;
+					windowheight=175;
 					lefty=332;
 				}else if(type==1) {
-					wleftx=0;
-					wlefty=640;
+					windowy=0;
+					windowheight=640;
 					lefty=76;
 				}else if(type==2) {
-					wleftx=0;
-					wlefty=175;
+					windowy=0;
+					windowheight=175;
 					lefty=27;
 				}else if(type==3) {
-					wleftx=152;
-					wlefty=175;
+					windowy=152;
+					windowheight=175;
 					lefty=179;
 				}
 				leftx=76;
 			}catch(NumberFormatException e) {
 				leftx=76;
 				lefty=332;
-				wleftx=305;
-				wlefty=175;
+				windowy=305;
+				windowheight=175;
 			}
 			return true;
 		}catch(Exception e) {
@@ -113,7 +113,7 @@ public class CharacterActivater extends JFrame {
 		fm=g2.getFontMetrics();
 		g2.setColor(c);
 		g2.setComposite(ac);
-		g2.fillRect(0,wleftx,640,wlefty);
+		g2.fillRect(0,windowy,640,windowheight);
 		g2.setColor(Color.WHITE);
 		g2.setComposite(acs);
 		for(int i=0;i<=14;i++) {

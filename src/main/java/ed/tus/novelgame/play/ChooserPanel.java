@@ -80,13 +80,13 @@ public class ChooserPanel {
 		Logdata.logadd(scenenumber+"行目：エラー\nif文に異常があります。");
 		return -1;
 	}
-	public static int branchstartstep(int scenenumber,int scenecode) {
+	public static int branchstartstep(int scenenumber,int branch) {
 		int depth=1;
 		for(int i=scenenumber+1;i<=3000;i++) {
 			if(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenecode[i]==2) {
 				depth++;
 				continue;
-			}else if(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenecode[i]==28+scenecode) {
+			}else if(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenecode[i]==28+branch) {
 				if(depth==1)return i+1;
 			}
 			else if(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenecode[i]==33){

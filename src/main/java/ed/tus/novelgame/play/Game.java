@@ -120,7 +120,7 @@ public class Game extends javax.swing.JFrame implements java.awt.event.WindowLis
 
     class Panel extends javax.swing.JPanel implements java.awt.event.MouseListener, java.awt.event.MouseMotionListener {
 
-        int turnnumber;
+        int turncode;
 
         public Panel() {
             super();
@@ -284,31 +284,31 @@ public class Game extends javax.swing.JFrame implements java.awt.event.WindowLis
 //メインの実行
         private void construct() {
             if (!constructed && nowturn >= 0) {
-                turnnumber = Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenecode[nowturn];
-                if (turnnumber >= 0 && turnnumber <= 8) {
-                    if (turnnumber == 1) {//画像の作成
+                turncode = Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenecode[nowturn];
+                if (turncode >= 0 && turncode <= 8) {
+                    if (turncode == 1) {//画像の作成
                         constructed = CharacterActivater.activate(nowturn);
                         constructed = true;
-                    } else if (turnnumber == 2) {//選択肢
+                    } else if (turncode == 2) {//選択肢
                         constructed = ChooserPanel.activate(nowturn);
                         constructed = true;
-                    } else if (turnnumber == 5) {//画像プリロード
+                    } else if (turncode == 5) {//画像プリロード
                         constructed = Picture.activate(nowturn);
                         constructed = true;
-                    } else if (turnnumber == 6) {//画像の破棄
+                    } else if (turncode == 6) {//画像の破棄
                         constructed = Picture.destruct(nowturn);
                         constructed = true;
                     } else {
                         constructed = true;
                     }
-                } else if (turnnumber >= 9 && turnnumber <= 33) {
-                    if (turnnumber == 9) {
+                } else if (turncode >= 9 && turncode <= 33) {
+                    if (turncode == 9) {
                         constructed = Sleep.activate(nowturn);
                         constructed = true;
-                    } else if (turnnumber == 10) {//アニメーションの起動。
+                    } else if (turncode == 10) {//アニメーションの起動。
                         constructed = Picture.animationactivate(nowturn);
                         constructed = true;
-                    } else if (turnnumber == 11) {
+                    } else if (turncode == 11) {
                         constructed = NovelEffect.activate(nowturn);
                         constructed = true;
                     } else {
@@ -328,12 +328,12 @@ public class Game extends javax.swing.JFrame implements java.awt.event.WindowLis
 
         private boolean event(java.awt.Graphics2D g2) {
             if (nowturn >= 0) {
-                turnnumber = Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenecode[nowturn];
+                turncode = Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenecode[nowturn];
             } else {
-                turnnumber = -1;
+                turncode = -1;
             }
 
-            if (nowturn < 0 || turnnumber < 0) {
+            if (nowturn < 0 || turncode < 0) {
 
                 if (nowturn == FINISH) {
 
@@ -344,9 +344,9 @@ public class Game extends javax.swing.JFrame implements java.awt.event.WindowLis
                 accessmode = 64;//エラーモード
                 return true;
             } else {//コマンドの実行
-                turnnumber = Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenecode[nowturn];
+                turncode = Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenecode[nowturn];
 //文字の終了指定は0
-                if (turnnumber == 0) {//終了フラッグ
+                if (turncode == 0) {//終了フラッグ
                     if (nowturn == Sceneval.sceneObjArray[Gameinfo.value_scenenumber].eventnumber) {//終了
                         if (Gameinfo.subdepth <= -1) {
                             gototurnnumber = FINISH;//アンフラッグに
@@ -359,16 +359,16 @@ public class Game extends javax.swing.JFrame implements java.awt.event.WindowLis
                     }
                     gototurnnumber = nowturn + 1;
                     return false;
-                } else if (turnnumber <= 6) {
-                    if (turnnumber == 1) {
+                } else if (turncode <= 6) {
+                    if (turncode == 1) {
                         gototurnnumber = CharacterActivater.graphics(g2, nowturn);
                         return true;
                     }
-                    if (turnnumber == 2) {
+                    if (turncode == 2) {
                         gototurnnumber = ChooserPanel.graphics(g2, nowturn);
                         return true;
                     }
-                    if (turnnumber == 3) {
+                    if (turncode == 3) {
                         try {//条件分岐版
 
                             gototurnnumber = Ifactivate.graphics(g2, nowturn);
@@ -382,45 +382,45 @@ public class Game extends javax.swing.JFrame implements java.awt.event.WindowLis
                     }
                     gototurnnumber = nowturn + 1;
                     return false;
-                } else if (turnnumber <= 12) {
-                    if (turnnumber == 7) {
+                } else if (turncode <= 12) {
+                    if (turncode == 7) {
                         gototurnnumber = Variable.graphics(g2, nowturn);
                         return false;
                     }
-                    if (turnnumber == 8) {
+                    if (turncode == 8) {
                         gototurnnumber = StrValue.graphics(g2, nowturn);
                         return false;
                     }
-                    if (turnnumber == 9) {
+                    if (turncode == 9) {
                         gototurnnumber = Sleep.graphics(g2, nowturn);
                         return true;
                     }
-                    if (turnnumber == 12) {
+                    if (turncode == 12) {
                         gototurnnumber = WindowObj.windowset(nowturn);
                         return true;
                     }
                     gototurnnumber = nowturn + 1;
                     return true;
-                } else if (turnnumber <= 18) {
-                    if (turnnumber == 13) {
+                } else if (turncode <= 18) {
+                    if (turncode == 13) {
                         gototurnnumber = WindowObj.stringset(nowturn);
                         return true;
                     }
-                    if (turnnumber == 14) {
+                    if (turncode == 14) {
                         gototurnnumber = Sound.bgmplay(nowturn, sound);
                         return false;
                     }
-                    if (turnnumber == 15) {
+                    if (turncode == 15) {
                         gototurnnumber = WaveSound.wavplay(nowturn);
                         return false;
                     }
-                    if (turnnumber == 16) {//シーン変更
+                    if (turncode == 16) {//シーン変更
 
                         gototurnnumber = Scenechange.changer(nowturn);
                         nowturn = 8192;
                         return true;
 
-                    } else if (turnnumber == 17) {//ロード・セーブコマンド
+                    } else if (turncode == 17) {//ロード・セーブコマンド
 
                         gototurnnumber = save_load_data(nowturn);
 
@@ -428,25 +428,25 @@ public class Game extends javax.swing.JFrame implements java.awt.event.WindowLis
                     }
                     gototurnnumber = nowturn + 1;
                     return true;
-                } else if (turnnumber <= 26) {
-                    if (turnnumber == 20) {//エンドフラッグ。タイトルループ。
+                } else if (turncode <= 26) {
+                    if (turncode == 20) {//エンドフラッグ。タイトルループ。
                         gototurnnumber = 0;
                         nowturn = 0;
                         constructed = false;
                         firstload();//タイトルのロード
-                    } else if (turnnumber == 19) {
+                    } else if (turncode == 19) {
                         gototurnnumber = mouse(nowturn);
-                    } else if (turnnumber == 21) {
+                    } else if (turncode == 21) {
                         gototurnnumber = Ifactivate.elseacitivity(nowturn);
-                    } else if (turnnumber == 24) {
+                    } else if (turncode == 24) {
 
                         gototurnnumber = Loop.loopendpoint(nowturn);
 
-                    } else if (turnnumber == 25) {
+                    } else if (turncode == 25) {
 
                         gototurnnumber = Loop.breakpoint(nowturn);
 
-                    } else if (turnnumber == 26) {
+                    } else if (turncode == 26) {
 
                         gototurnnumber = subroutine(nowturn);
 
@@ -454,10 +454,10 @@ public class Game extends javax.swing.JFrame implements java.awt.event.WindowLis
                         gototurnnumber = nowturn + 1;
                     }
                     return false;
-                } else if (turnnumber <= 33) {
-                    if (turnnumber == 27) {
+                } else if (turncode <= 33) {
+                    if (turncode == 27) {
                         gototurnnumber = Sceneval.sceneObjArray[Gameinfo.value_scenenumber].eventnumber;
-                    } else if (turnnumber == 33) {
+                    } else if (turncode == 33) {
                         gototurnnumber = nowturn + 1;
                     } else {
                         gototurnnumber = ChooserPanel.branchendstep(nowturn);

@@ -183,9 +183,9 @@ public class Ifactivate {
 				//条件を満たさなかった場合の処理
 				switch(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenestr[scenenumber][5]){
 					case "1"://同じ階層のコード21の次の行へ飛ぶ
-						return falseactivity_1(scenenumber);
+						return falseactivity_else(scenenumber);
 					case "0"://対応するif文の終端の次の行へ飛ぶ
-						return falseactivity_2(scenenumber);
+						return falseactivity_endif(scenenumber);
 					default:
 						Logdata.logadd(scenenumber+"行目：エラー\nif文に異常があります。");
 						return -1;
@@ -195,7 +195,7 @@ public class Ifactivate {
 	}
 	//条件を満たさなかった場合の処理
 	//同じ階層にあるコード21の次の行を返す
-	private static int falseactivity_1(int scenenumber){
+	private static int falseactivity_else(int scenenumber){
 		int i,depth = 1;
 		for(i = scenenumber+1;i<=3000;i++){
 			if(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenecode[i] == 3){
@@ -214,7 +214,7 @@ public class Ifactivate {
 		return -1;
 	}
 	//対応するif文の終端（コード22）の次の行を返す
-	private static int falseactivity_2(int scenenumber){
+	private static int falseactivity_endif(int scenenumber){
 		int i,depth = 1;
 		for(i = scenenumber+1;i<=3000;i++){
 			if(Sceneval.sceneObjArray[Gameinfo.value_scenenumber].scenecode[i] == 3){

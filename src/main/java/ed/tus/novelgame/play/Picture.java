@@ -48,7 +48,7 @@ public class Picture{
 	//ここまで↑↑↑
 
 	static Pictureinfo pi;
-	private static int tmp1,tmp2;
+	private static int drawwidth,drawheight;
 	
 	private static class Pictureinfo{//セーブ用画像情報バックアップクラス
 		boolean[] pset;
@@ -161,16 +161,16 @@ public class Picture{
 		if(ImageLoader.imgarray!=null){//まず画像の描画
 			for(int i=0;i<=pictureset.length-1;i++){
 				if(pictureset[i]){
-					tmp1=(int) (ImageLoader.imgarray[picturenumber[i]].getIconWidth()*picturesize[i]);
-					tmp2=(int) (ImageLoader.imgarray[picturenumber[i]].getIconHeight()*picturesize[i]);
+					drawwidth=(int) (ImageLoader.imgarray[picturenumber[i]].getIconWidth()*picturesize[i]);
+					drawheight=(int) (ImageLoader.imgarray[picturenumber[i]].getIconHeight()*picturesize[i]);
 					//透明画像のセッティング
 					ac=AlphaComposite.getInstance(AlphaComposite.SRC_OVER,picturetransparency[i]);
 					g2.setComposite(ac);
 					//描画処理
 					if(centering[i]){//画像をセンタリングするかどうか
-						g2.drawImage(ImageLoader.imgarray[picturenumber[i]].getImage(), ((picturex[i]-tmp1/2)), (picturey[i]-tmp2/2),tmp1,tmp2,null);
+						g2.drawImage(ImageLoader.imgarray[picturenumber[i]].getImage(), ((picturex[i]-drawwidth/2)), (picturey[i]-drawheight/2),drawwidth,drawheight,null);
 					}else{
-						g2.drawImage(ImageLoader.imgarray[picturenumber[i]].getImage(), (picturex[i]),picturey[i],tmp1,tmp2,null);
+						g2.drawImage(ImageLoader.imgarray[picturenumber[i]].getImage(), (picturex[i]),picturey[i],drawwidth,drawheight,null);
 					}
 				}
 			}

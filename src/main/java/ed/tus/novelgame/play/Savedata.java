@@ -14,7 +14,7 @@ import library.SavedataDetail;
 
 public class Savedata {
 	//セーブに使う画像の可視化
-	private int scenecode = 0;
+	private int mode = 0;
 	private final String[] timetxt;
 	private final boolean[] savdataexist;
 	private final String[] scenetxt;
@@ -33,7 +33,7 @@ public class Savedata {
 	public int savemode(Graphics2D g2,int scenenumber){
 		g2.setColor(gaitou);
 		g2.fillRect(0, 0, 640, 480);
-		if(scenecode == 0){
+		if(mode == 0){
 			//セーブコード
 			int x = Gameinfo.mousex();
 			int y = Gameinfo.mousey();
@@ -115,14 +115,14 @@ public class Savedata {
 				}
 			}
 
-		}else if(scenecode == 1){
+		}else if(mode == 1){
 			//セーブが失敗しました
 			g2.setColor(Color.BLACK);
 			g2.fillRect(0, 210, 640, 60);
 			g2.setColor(Color.WHITE);
 			int width = fm.stringWidth("セーブに失敗しました。");
 			g2.drawString("セーブに失敗しました。", 320 - width/2, 240 + (-fm.getDescent() + fm.getAscent()) / 2);
-			if(Gameinfo.clicked()) scenecode = 0;
+			if(Gameinfo.clicked()) mode = 0;
 		}
 		return 0;
 	}
@@ -130,7 +130,7 @@ public class Savedata {
 			//セーブしようとした
 			FolderExist.checkandmake(Sceneval.path + "/savedata");
 			if(Gameinfo.savesavedata(scenenumber,i) == -1){
-				scenecode = 1;
+				mode = 1;
 			}else{
 				savdataexist[i] = true;
 				cal = Calendar.getInstance();

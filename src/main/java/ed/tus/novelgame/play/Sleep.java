@@ -21,12 +21,12 @@ public class Sleep {
 				}
 	}
 
-    public static int graphics(Graphics2D g2, int scenecode){
+    public static int graphics(Graphics2D g2, int scenenumber){
 		if(waittime == 1){
-			return scenecode + 1;
+			return scenenumber + 1;
 		}else if(waittime>0){
 			waittime--;
-			return scenecode;
+			return scenenumber;
 		}
 		Logdata.logadd("エラー\n待機時間が外部によって操作されました！");
 		return -1;

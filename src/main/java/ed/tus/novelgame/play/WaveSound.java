@@ -52,7 +52,7 @@ public class WaveSound {
             this.sc = new AudioClip[0];
         }
         
-        int picturenumber = 0;
+        int soundnumber = 0;
         final File file = new File(Sceneval.path + "sound");
         final String[] filelist = file.list();
         String[] fileaddresstemp;
@@ -68,31 +68,31 @@ public class WaveSound {
             final int dot = filelist[i].lastIndexOf('.');
             switch( filelist[i].substring( dot < 0 ? filelist[i].length() : dot ) ){
                 case ".wav":
-                    fileaddresstemp[picturenumber]=filelist[i];
-                    picturenumber++;
+                    fileaddresstemp[soundnumber]=filelist[i];
+                    soundnumber++;
                     break;
                 case ".WAV":
-                    fileaddresstemp[picturenumber]=filelist[i];
-                    picturenumber++;
+                    fileaddresstemp[soundnumber]=filelist[i];
+                    soundnumber++;
                     break;
                 case ".au":
-                    fileaddresstemp[picturenumber]=filelist[i];
-                    picturenumber++;
+                    fileaddresstemp[soundnumber]=filelist[i];
+                    soundnumber++;
                     break;
                 case ".AU":
-                    fileaddresstemp[picturenumber]=filelist[i];
-                    picturenumber++;
+                    fileaddresstemp[soundnumber]=filelist[i];
+                    soundnumber++;
                     break;
                 default:
                     break;
             }
         }
         
-        this.fileaddress = new String[picturenumber];
-        this.playable = new boolean[picturenumber];
-        this.sc = new AudioClip[picturenumber];
+        this.fileaddress = new String[soundnumber];
+        this.playable = new boolean[soundnumber];
+        this.sc = new AudioClip[soundnumber];
         
-        for (int i = 0; i <= picturenumber - 1; i++) {
+        for (int i = 0; i <= soundnumber - 1; i++) {
             this.fileaddress[i] = fileaddresstemp[i];
             try{
                 sc[i] = Applet.newAudioClip( new File(Sceneval.path+"sound/"+fileaddress[i]).toURI().toURL() );
