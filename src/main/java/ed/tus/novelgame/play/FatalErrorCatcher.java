@@ -12,7 +12,7 @@ import java.util.logging.Logger;
 import library.FolderExist;
 
 public class FatalErrorCatcher {
-	public static void method(Exception e,int scenenumber) {
+	public static void logerror(Exception e,int scenenumber) {
 		//ログデータの出力
 		//例外情報の出力
 		Logdata.logadd("未確認のエラーが発生しました。\n原因データが記述されるので、ただちにそのデータを管理人へ送ってください。\n------------↓ここからがエラー状況----------\n"+"発生例外"+e);
@@ -45,7 +45,7 @@ public class FatalErrorCatcher {
 		}
 	}
 	
-	public static void method(ed.tus.novelgame.play.Error e,int scenenumber) {
+	public static void logerror(ed.tus.novelgame.play.Error e,int scenenumber) {
 		//ログデータの出力
 		//例外情報の出力
 		Logdata.logadd("未解決のエラーが発生しました。\n原因データが記述されるので、ただちにそのデータを管理人へ送ってください。\n------------↓ここからがエラー状況----------\n"+"発生重大エラー"+e);

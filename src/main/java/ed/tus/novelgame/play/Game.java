@@ -178,7 +178,7 @@ public class Game extends javax.swing.JFrame implements java.awt.event.WindowLis
                         construct();
                         nextto = event(g2);
                     } catch (Exception e) {
-                        FatalErrorCatcher.method(e, nowturn);
+                        FatalErrorCatcher.logerror(e, nowturn);
                         accessmode = 64;
                         break;
                     }

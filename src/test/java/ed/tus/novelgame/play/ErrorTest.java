@@ -25,7 +25,7 @@ public class ErrorTest {
 	public void fatalErrorCatcherLogsTheException() throws Exception {
 		GameFolder.make(0);
 		GameFolder.play(new String[] {"1", "こんにちは", "0"});
-		FatalErrorCatcher.method(new IllegalStateException("テスト例外"), 0);
+		FatalErrorCatcher.logerror(new IllegalStateException("テスト例外"), 0);
 		assertTrue(Error.fatalerror);
 		String log = GameFolder.log();
 		assertTrue(log.contains("テスト例外"));
